@@ -61,6 +61,10 @@ public class ExportServiceImpl implements ExportService {
         excelWriterBuilder.excelType(ExcelTypeEnum.XLS).sheet("模板").doWrite(exportReal(reqBO));
         //总任务完成计数
         int completeNum = reqBO.getTaskResultBO().getSuccessTotal().addAndGet(1);
+        // 全部子任务完成后合并文件
+        if (completeNum == reqBO.getRecordsTotal()) {
+            mergeAndUploadFile(reqBO);
+        }
         // 任务完成率修改
         List<OrderTaskLogPO> orderTaskLogPOS = new ArrayList<>();
         OrderTaskLogPO orderTaskLogPO = new OrderTaskLogPO();
