@@ -14,7 +14,7 @@ public class ExportThreadPoolConfig {
         @Bean(name = "exportThreadPool")
         public ExecutorService exportThreadPool(){
             return new ThreadPoolExecutor(3, 10, 300000000, TimeUnit.DAYS, new ArrayBlockingQueue(4),
-                Executors.defaultThreadFactory(), new ThreadPoolExecutor.DiscardOldestPolicy());
+                Executors.defaultThreadFactory(), new ThreadPoolExecutor.CallerRunsPolicy());
         }
 
 }

@@ -15,11 +15,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
 import org.apache.commons.io.FileUtils;
@@ -81,7 +82,7 @@ public class MergeExcelUtils {
      */
     private Map<Integer, Integer> eachSheetSizeMap;
 
-    private boolean executeFlag = true;
+    private volatile boolean executeFlag = true;
 
     public MergeExcelUtils(List<String> columns,
                            String sourcePath,
@@ -140,7 +141,7 @@ public class MergeExcelUtils {
                 // 取余,防止也存在数据需要再取多一页(数量+1)
                 int remainder = sourcePathFile.listFiles().length % eachSheetNum > 0 ? 1 : 0;
                 Map<Integer, File[]> eachSheetFiles = new HashMap<>(quotient + remainder);
-                toWriteSheetMap = new LinkedHashMap<>(quotient + remainder);
+                toWriteSheetMap = new ConcurrentHashMap<>(quotient + remainder);
                 eachSheetSizeMap = new HashMap<>(quotient + remainder);
 
                 int lastSheetIndex = prepareEachSheetData(files, eachSheetNum, targetSheetIndex, eachSheetFiles);
@@ -192,12 +193,14 @@ public class MergeExcelUtils {
                     throw new InterruptedException("创建合并文件目录失败");
                 }
                 //初始化一个excel写入器
-                writer = EasyExcelFactory.write(new FileOutputStream(fileName)).build();
+                writer = EasyExcelFactory.write(new FileOutputStream(new File(mergeFilePath, fileName))).build();
                 if (sourcePathFile.listFiles() != null) {
-                    File[] files = FileUtil.ls(sourcePath);
+                    // 第 i 个合并文件只取第 i 组临时文件
+                    File[] allFiles = FileUtil.ls(sourcePath);
+                    File[] files = Arrays.copyOfRange(allFiles, i * eachFileNum, Math.min(allFiles.length, (i + 1) * eachFileNum));
 
                     Map<Integer, File[]> eachSheetFiles = new HashMap<>(fileNum);
-                    toWriteSheetMap = new LinkedHashMap<>(fileNum);
+                    toWriteSheetMap = new ConcurrentHashMap<>(fileNum);
                     eachSheetSizeMap = new HashMap<>(fileNum);
 
                     int lastSheetIndex = prepareEachSheetData(files, eachFileNum, targetSheetIndex, eachSheetFiles);

@@ -99,7 +99,8 @@ class OrderControllerTest {
 
     @Test
     void exportReachesFullProgressAndMergesWorkbook() throws Exception {
-        jdbcTemplate.execute("INSERT INTO orders SELECT seq, 1 + seq % 2, 10, 1, NOW(), 5499.00 FROM seq_1_to_2500");
+        // 15 个子任务，多于导出线程池的线程数加队列长度
+        jdbcTemplate.execute("INSERT INTO orders SELECT seq, 1 + seq % 2, 10, 1, NOW(), 5499.00 FROM seq_1_to_14500");
         assertEquals("FDS000000", orderController.export(new ExportReqBO()).getRespCode());
         OrderTaskLogBO taskLog = null;
         for (int i = 0; i < 300 && (taskLog == null || taskLog.getProgressRatio() < 100); i++) {
@@ -107,11 +108,11 @@ class OrderControllerTest {
             taskLog = orderController.taskLogList(new OrderTaskLogQryListReqBO()).getRows().get(0);
         }
         assertEquals(100, taskLog.getProgressRatio());
-        assertEquals(3, taskLog.getCompleteNum());
+        assertEquals(15, taskLog.getCompleteNum());
         File merged = new File(ResourceUtils.getURL("classpath:").getPath() + "comfile/" + taskLog.getId() + ".xls");
         // 合并文件内容为 xlsx
         List<Map<Integer, String>> rows = EasyExcel.read(merged).excelType(ExcelTypeEnum.XLSX).headRowNumber(0).sheet().doReadSync();
-        assertEquals(2501, rows.size());
+        assertEquals(14501, rows.size());
         assertEquals("用户编码", rows.get(0).get(0));
         assertEquals("商品促销价", rows.get(0).get(9));
         assertEquals("苹果手机", rows.get(1).get(1));

@@ -98,7 +98,7 @@ public class ExportServiceImpl implements ExportService {
             throw new RuntimeException(e);
         }
         ExecutorService mergeFilePool = new ThreadPoolExecutor(3, 10, 300000000, TimeUnit.DAYS, new ArrayBlockingQueue(4),
-                Executors.defaultThreadFactory(), new ThreadPoolExecutor.DiscardOldestPolicy());
+                Executors.defaultThreadFactory(), new ThreadPoolExecutor.CallerRunsPolicy());
         Long taskId = 1L;
         MergeExcelUtils excelUtil = new MergeExcelUtils(headColumnNames,
                 sourcePath, targetFilePath, 50000, Consts.PAGE_SIZE_NUM, String.valueOf(taskId), mergeFilePool);
