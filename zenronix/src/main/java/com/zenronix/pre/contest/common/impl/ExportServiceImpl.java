@@ -114,14 +114,14 @@ public class ExportServiceImpl implements ExportService {
         return resultRsp.getRows();
     }
     private List<OrderInfoPO> exportTest(ExportReqBO reqBO){
-        List<OrderInfoPO> date = new ArrayList<OrderInfoPO>();
+        List<OrderInfoPO> data = new ArrayList<OrderInfoPO>();
         for (int i = 0; i < 100; i++) {
             OrderInfoPO orderInfoPO = new OrderInfoPO();
             orderInfoPO.setField1(reqBO.getTaskCode() + "内容" + i);
             orderInfoPO.setField2(reqBO.getTaskCode() + "容内" + i);
-            date.add(orderInfoPO);
+            data.add(orderInfoPO);
         }
-        return date;
+        return data;
     }
 
 
